@@ -45,7 +45,7 @@ public class Server {
 	}
 
 	public OfflinePlayer getOfflinePlayer(String name) {
-		Player player = players.get(name);
+		Player player = getPlayer(name);
 		return player != null ? player : new OfflinePlayer(uuidOf(name), name);
 	}
 

@@ -12,7 +12,6 @@ public class Scheduler {
 	 */
 	public static void schedulePeriodicPayment(final PeriodicPayment pmnt) {
 		final OfflinePay op = OfflinePay.getOfflinePay();
-		long ticks = (pmnt.getNextPayTime() - System.currentTimeMillis()) / 50;
 		op.getServer().getScheduler().runTaskLater(op, () -> {
 			OfflinePlayer payfrom = Bukkit.getOfflinePlayer(pmnt.getFromUUID());
 			if (op.econ.has(payfrom, pmnt.getAmount())) {
@@ -29,7 +28,7 @@ public class Scheduler {
 				op.getPayments().remove(pmnt);
 				Files.removePeriodicPayment(pmnt);
 			}
-		}, Math.max(0, ticks));
+		}, (pmnt.getNextPayTime() - System.currentTimeMillis()) / 50);
 	}
 	
 }
