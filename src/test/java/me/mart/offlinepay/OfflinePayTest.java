@@ -17,6 +17,7 @@ import net.milkbowl.vault.economy.Economy;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Server;
+import org.bukkit.command.Command;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.EventHandler;
@@ -44,7 +45,7 @@ class OfflinePayTest {
 		write("messages.yml", new String(OfflinePayTest.class.getResourceAsStream("/messages.yml").readAllBytes())
 				.replace("No old payments found!", "Nothing archived yet"));
 		econ = ExampleServer.start(plugins, "Steve=100", "Alex=50", "Kim=10", "Lou=10", "Carl=100", "Dave=0",
-				"Erin=0", "Gina=0", "Hank=0", "Ivy=0", "Jack=0");
+				"Erin=0", "Gina=0", "Hank=0", "Ivy=0", "Jack=0", "Mia=10", "Ned=10");
 	}
 
 	static void write(String name, String text) throws Exception {
@@ -111,6 +112,16 @@ class OfflinePayTest {
 		assertEquals(10, balance("Lou"));
 		assertEquals(0, balance("Jack"));
 		assertEquals(List.of(ChatColor.RED + "Payment cancelled!"), to("Lou"));
+	}
+
+	@Test
+	void overlappingPaysKeepTheirOwnPayerAndAmount() {
+		Server server = Bukkit.getServer();
+		Command pay = OfflinePay.getOfflinePay().getCommand("pay");
+		pay.execute(server.getPlayer("Mia"), "pay", new String[] {"Ned", "4"});
+		pay.execute(server.getPlayer("Ned"), "pay", new String[] {"Mia", "1"});
+		server.getScheduler().await();
+		assertEquals(List.of(7.0, 13.0), List.of(balance("Mia"), balance("Ned")));
 	}
 
 	@Test

@@ -15,7 +15,7 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-public abstract class NormalOfflinePayCommand implements CommandExecutor {
+public abstract class NormalOfflinePayCommand implements CommandExecutor, Cloneable {
 	
 	protected CommandSender sender;
 	protected Command command;
@@ -24,10 +24,17 @@ public abstract class NormalOfflinePayCommand implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-		this.sender = sender;
-		this.command = command;
-		this.args = args;
-		return doCommand();
+		// Each call works on its own copy, as its async tasks read these fields later
+		NormalOfflinePayCommand call;
+		try {
+			call = (NormalOfflinePayCommand) clone();
+		} catch (CloneNotSupportedException e) {
+			throw new AssertionError(e);
+		}
+		call.sender = sender;
+		call.command = command;
+		call.args = args;
+		return call.doCommand();
 	}
 	
 	protected abstract boolean doCommand();
